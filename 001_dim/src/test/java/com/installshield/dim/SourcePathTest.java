@@ -36,6 +36,7 @@ public class SourcePathTest {
 			loaded.resolveRelativePath("$(NONE)/c.jar");
 			fail("an unknown variable resolved");
 		} catch (DimException e) {
+			assertTrue(e.getMessage(), e.getMessage().indexOf("\"NONE\"") != -1);
 		}
 	}
 }
