@@ -194,7 +194,7 @@ public class USAgent implements IUSAgent{
                 if ( index <= 0 )
                     syntax();
                 sOption = "-r";
-                sProductCode = s.substring(2, index);
+                sProductCode = convert2GUID(s.substring(2, index));
                 sProductVersion = s.substring(index+1);
                 index = sProductVersion.indexOf(",");
                 if ( index > 0 )

@@ -1,0 +1,9 @@
+package isus;
+
+public interface INotification
+{
+    boolean isUpdate();
+    String getProperty( NotificationProperty property );
+    void execute();
+    void downloadAndExecute( boolean wait );
+}

@@ -1,0 +1,7 @@
+package isus;
+
+public interface INotificationCollection
+{
+    int getCount();
+    INotification item( int index );
+}
