@@ -1,12 +1,75 @@
 package com.installshield.dim.factory;
 
+import com.installshield.dim.IDeveloperInstallationManifest;
+import com.installshield.dim.IDimFile;
+import com.installshield.dim.IDimFileSet;
+import com.installshield.dim.IDimFileSystem;
+import com.installshield.dim.IDimSecurityUpdateSet;
+import com.installshield.dim.PlatformOSType;
+import com.installshield.dim.WindowsLSAPrivilegeUpdateOperationType;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
 import static org.junit.Assert.*;
 
 public class DimFactoryTest {
+	/**
+	 * Stores a manifest with one object of every kind of configurable entity and returns its text.
+	 */
+	private static String storeEveryEntity(DimFactory factory, File file) throws Exception {
+		IDeveloperInstallationManifest dim = factory.createDim("every entity");
+		dim.createPlatform("linux", PlatformOSType.LINUX);
+		IDimFileSystem fs = dim.getFileSystem();
+		IDimFileSet fileSet = fs.createFileSet();
+		IDimFile file1 = fileSet.createFile("bin/app.exe");
+		file1.setRefId("app");
+		fs.createDeviceDriver("drivers/x.inf");
+		fs.createDotNetAssembly("bin/app.dll").getInstallerClassInfo().getInstallerClassArguments().createInstallArgument("a", "1");
+		fs.createWindowsService("svc", "bin/svc.exe");
+		fs.createFileTypeAssociationSet().createFileTypeAssociation("abc").createVerb("open");
+		fs.createASCIIFileUpdateSet(file1).getInstallSequence().createDeleteTextAction("old");
+		fs.createXmlFileUpdateSet("/etc/app.xml").createXmlElementUpdate("/config").createXmlAttributeUpdate("on", "true");
+		dim.getWindowsRegistry().createWindowsRegistryDataSet("app.reg");
+		dim.getEnvironment().createEnvironmentVariableSet().createEnvironmentVariable("APP_HOME", "/opt/app");
+		IDimSecurityUpdateSet security = dim.getSecurity().createSecurityUpdateSet();
+		security.createUserAccount("user").setAuthority("HOST");
+		security.createGroupAccount("group").setAuthority("HOST");
+		security.createWindowsLSAPrivilegeUpdate("service", WindowsLSAPrivilegeUpdateOperationType.ADD_PRIVILEGES).setAuthority("HOST");
+		dim.getDatabaseServers().createSQLScriptSet().createSQLScript("create.sql").createReplaceTextOperation("%DB%", "app");
+		dim.getWebServers().createIISVirtualDirectorySet().createIISVirtualDirectory("app", "/var/www/app");
+		factory.storeDim(dim, file.getPath());
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void storedManifestValidatesAndBrokenCopyDoesNot() throws Exception {
+		DimFactory factory = new DimFactory();
+		File file = File.createTempFile("every", ".dim");
+		file.deleteOnExit();
+		String xml = storeEveryEntity(factory, file);
+
+		IDimValidationResult result = factory.validateDim(file.getPath());
+		assertTrue(Arrays.asList(result.getValidationMessages()).toString(), result.isValid());
+		IDeveloperInstallationManifest loaded = factory.loadDim(file.getPath(), true);
+		assertEquals(1, loaded.getWebServers().getIISVirtualDirectorySets().length);
+		assertEquals(1, loaded.getDatabaseServers().getSQLScriptSets()[0].getSQLScripts().length);
+
+		Files.write(file.toPath(), xml.replace("os=\"linux\"", "os=\"plan9\"").getBytes(StandardCharsets.UTF_8));
+		result = factory.validateDim(file.getPath());
+		assertFalse(result.isValid());
+		assertTrue(result.getValidationMessages()[0], result.getValidationMessages()[0].startsWith("Error at line "));
+		try {
+			factory.loadDim(file.getPath(), true);
+			fail("an invalid manifest loaded");
+		} catch (DimParseException e) {
+		}
+	}
+
 	@Test
 	public void loadingAMissingFileReportsItsPath() {
 		DimFactory factory = new DimFactory();
