@@ -187,6 +187,8 @@ abstract class AbstractDimSystemAccount extends AbstractExtensibleDimObject impl
                     windowsLSAPrivilegeType = WindowsLSAPrivilegeType.MACHINE_ACCOUNT_PRIVILEGE;
                 } else if(WindowsLSAPrivilegeType.TCB_PRIVILEGE.getXmlString().equals(typeVal)) {
                     windowsLSAPrivilegeType = WindowsLSAPrivilegeType.TCB_PRIVILEGE;
+                } else if(WindowsLSAPrivilegeType.SECURITY_PRIVILEGE.getXmlString().equals(typeVal)) {
+                    windowsLSAPrivilegeType = WindowsLSAPrivilegeType.SECURITY_PRIVILEGE;
                 } else if(WindowsLSAPrivilegeType.TAKE_OWNERSHIP_PRIVILEGE.getXmlString().equals(typeVal)) {
                     windowsLSAPrivilegeType = WindowsLSAPrivilegeType.TAKE_OWNERSHIP_PRIVILEGE;
                 } else if(WindowsLSAPrivilegeType.LOAD_DRIVER_PRIVILEGE.getXmlString().equals(typeVal)) {

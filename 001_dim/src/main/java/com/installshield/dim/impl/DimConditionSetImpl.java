@@ -154,7 +154,7 @@ class DimConditionSetImpl extends AbstractDimObject implements IDimConditionSet 
 
 	public void setConditionOperatorType(ConditionOperatorType type) {
 		try {
-			if (operatorType == null) {
+			if (type == null) {
 				throw new IllegalArgumentException(LocalizedStringResolver.resolve(
 					"com.installshield.dim.i18n.DimResources", "invalidParameter.null", 
 					new String[] {"type"}));
@@ -426,6 +426,14 @@ class DimConditionSetImpl extends AbstractDimObject implements IDimConditionSet 
 		catch(Throwable t) {
 			handleAsThrowable(t);
 		}
+	}
+	
+	/**
+	 * Deleting the set deletes its conditions, which release their references.
+	 */
+	protected void delete() throws DimException {
+		super.delete();
+		deleteAllConditions();
 	}
 	
 	public IDimCondition[] getConditions() {

@@ -293,7 +293,7 @@ class DimFileTypeAssociationImpl extends AbstractDimObject implements IDimFileTy
 	 * @see com.installshield.dim.IDimFileTypeAssociation#createVerb(java.lang.String, 
 	 * java.lang.String, java.lang.String, java.lang.String)
 	 */
-	public IDimFileTypeAssociationVerb createVerb(String name, String displayName, String commandSequence,
+	public IDimFileTypeAssociationVerb createVerb(String name, String commandSequence, String displayName,
 												  String dde) throws DuplicateKeyException {
 	    try {
 	    	// The verb is stored before its other properties are set, so if a later setter throws,

@@ -190,6 +190,8 @@ class DimFileTypeAssociationSetImpl extends AbstractDimConfigurationSet implemen
 		IDimFile oldDimFile = getAssociatedFileInternal();
 		if( oldDimFile != null ){
 			getFileCache().removeReference(oldDimFile, this);
+			this.associatedFile = null;
+			this.associatedFileRefId = null;
 		}	
 	}
 

@@ -184,7 +184,7 @@ class DimIISApplicationMappingImpl extends AbstractDimObject implements IDimIISA
                     // Text that is not an integer leaves isValid false and fails the parse.
                     apsScriptTimeOutLength = DimUtils.convertStringToInteger(apsScriptTimeOutStr);
                     
-                    isValid = (sessionTimeOutLength >= 0);
+                    isValid = (apsScriptTimeOutLength >= 0);
                 }
                 catch (NumberFormatException e){
                 

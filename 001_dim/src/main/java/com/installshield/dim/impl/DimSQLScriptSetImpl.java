@@ -56,6 +56,19 @@ class DimSQLScriptSetImpl extends AbstractDimConfigurationSet implements IDimSQL
     }
 
     /**
+     * After the superclass, each script is deleted and then the cache is emptied.
+     */
+    protected void delete() throws DimException {
+        super.delete();
+
+        Enumeration scripts = scriptCache.elements();
+        while (scripts.hasMoreElements()) {
+            ((DimSQLScriptImpl) scripts.nextElement()).delete();
+        }
+        scriptCache.clear();
+    }
+
+    /**
      * @see AbstractDimObject#parseChildNode
      */
     protected void parseChildNode (IDimXmlNode node) throws DimParseException {

@@ -1,5 +1,6 @@
 package com.installshield.dim.impl;
 
+import com.installshield.dim.DimException;
 import com.installshield.dim.IDimLanguage;
 import com.installshield.dim.IDimTargetLanguageCondition;
 import com.installshield.dim.factory.DimParseException;
@@ -161,6 +162,16 @@ class DimTargetLanguageConditionImpl
         {
             handleAsThrowable( t );
         }
+    }
+
+    /**
+     * Releases the language reference this condition holds.
+     */
+    protected void delete()
+        throws DimException
+    {
+        super.delete();
+        getLanguageCache().removeReference( getLanguageInternal(), this );
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.installshield.dim.impl;
 
+import com.installshield.dim.DimException;
 import com.installshield.dim.IDimPlatform;
 import com.installshield.dim.IDimTargetPlatformComparisonCondition;
 import com.installshield.dim.PlatformComparisonOperatorType;
@@ -245,6 +246,16 @@ class DimTargetPlatformComparisonConditionImpl
         {
             handleAsThrowable( t );
         }
+    }
+
+    /**
+     * Releases the platform reference this condition holds.
+     */
+    protected void delete()
+        throws DimException
+    {
+        super.delete();
+        getPlatformCache().removeReference( getPlatformInternal(), this );
     }
 
     /**
