@@ -3,7 +3,6 @@ package com.installshield.dim;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -343,8 +342,7 @@ public class FileSystemRoundTripTest {
             files.deleteFile(reg);
             fail("a referenced file was deleted");
         } catch (OpenReferenceException expected) {
-            assertNotNull(expected.getMessage());
-            assertFalse(expected.getMessage().length() == 0);
+            assertTrue(expected.getMessage().length() > 0);
         }
         assertSame(reg, files.getFile(FILE_UUID));
         assertEquals("app.reg", roundTrip(dim).getWindowsRegistry()

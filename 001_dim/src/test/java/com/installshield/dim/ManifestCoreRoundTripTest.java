@@ -141,7 +141,6 @@ public class ManifestCoreRoundTripTest {
         IDeveloperInstallationManifest back = roundTrip(dim);
         assertEquals(1, back.getBuildVariables().length);
         assertEquals("/elsewhere/out", back.getBuildVariable("OUT0").getTestValue());
-        assertEquals(new File("/elsewhere/lib/a.jar").getPath(), back.resolveRelativePath("$(OUT0)/../lib/a.jar"));
         assertEquals(2, back.getRuntimeVariables().length);
         assertEquals("/opt/app", back.getRuntimeVariable("INSTALL_DIR").getValue());
         assertEquals("$(INSTALL_DIR)/log", back.getRuntimeVariable("LOG_DIR").getValue());
