@@ -8,34 +8,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.installshield.dim.factory.DimFactory;
-
-import java.io.File;
 import java.util.Arrays;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Round trips of the file system entities: file sets and their contents, device drivers, .NET
  * assemblies, services, file-type associations and file update sets.
  */
-public class FileSystemRoundTripTest {
+public class FileSystemRoundTripTest extends RoundTripTestBase {
 
     private static final String SET_UUID = "0000000000000000000000000000000a";
     private static final String FILE_UUID = "0000000000000000000000000000000b";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final DimFactory factory = new DimFactory();
-
-    private IDeveloperInstallationManifest roundTrip(IDeveloperInstallationManifest dim) throws Exception {
-        String path = new File(tmp.getRoot(), "manifest.dim").getPath();
-        factory.storeDim(dim, path);
-        return factory.loadDim(path, false);
-    }
 
     @Test
     public void fileSetsWithFilesDirectoriesSourcesAndLinks() throws Exception {

@@ -5,30 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import com.installshield.dim.factory.DimFactory;
-
-import java.io.File;
-
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Round trips of the manifest's own parts: info, conditions, languages, platforms, variables and
  * dependencies.
  */
-public class ManifestCoreRoundTripTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final DimFactory factory = new DimFactory();
-
-    private IDeveloperInstallationManifest roundTrip(IDeveloperInstallationManifest dim) throws Exception {
-        String path = new File(tmp.getRoot(), "manifest.dim").getPath();
-        factory.storeDim(dim, path);
-        return factory.loadDim(path, false);
-    }
+public class ManifestCoreRoundTripTest extends RoundTripTestBase {
 
     @Test
     public void infoMetaTagsAndUuid() throws Exception {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.installshield.dim.factory.DimFactory;
 import com.installshield.dim.factory.DimParseException;
 
 import java.io.File;
@@ -17,29 +16,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Round trips of the system configuration entities: registry data, environment variables,
  * security updates, SQL scripts and IIS virtual directories.
  */
-public class SystemConfigurationRoundTripTest {
+public class SystemConfigurationRoundTripTest extends RoundTripTestBase {
 
     private static final String SET_UUID = "0000000000000000000000000000000a";
     private static final String OTHER_UUID = "0000000000000000000000000000000b";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final DimFactory factory = new DimFactory();
-
-    private IDeveloperInstallationManifest roundTrip(IDeveloperInstallationManifest dim) throws Exception {
-        String path = new File(tmp.getRoot(), "manifest.dim").getPath();
-        factory.storeDim(dim, path);
-        return factory.loadDim(path, false);
-    }
 
     @Test
     public void registryDataAndEnvironmentVariableSets() throws Exception {
