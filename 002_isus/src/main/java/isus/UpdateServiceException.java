@@ -2,11 +2,6 @@ package isus;
 
 public class UpdateServiceException extends Exception
 {
-    public UpdateServiceException( String message )
-    {
-        super(message);
-    }
-
     public UpdateServiceException( String message, Throwable cause )
     {
         super(message, cause);
