@@ -114,6 +114,21 @@ public class ManifestCoreRoundTripTest extends RoundTripTestBase {
     }
 
     @Test
+    public void renamingOntoATakenIdIsRefused() throws Exception {
+        IDeveloperInstallationManifest dim = factory.createDim("Rename");
+        IDimLanguage de = dim.createLanguage("de", "German", null, null);
+        dim.createLanguage("it", "Italian", null, null);
+        try {
+            de.setId("it");
+            fail("a language was renamed onto a taken id");
+        } catch (DuplicateKeyException e) {
+            assertEquals("The value \"it\" given for id is already in use.", e.getMessage());
+        }
+        assertEquals("German", dim.getLanguage("de").getName());
+        assertEquals("Italian", dim.getLanguage("it").getName());
+    }
+
+    @Test
     public void runtimeVariablesAndGeneratedBuildVariables() throws Exception {
         IDeveloperInstallationManifest dim = factory.createDim("Variables");
         assertEquals("$(OUT0)/b.bin", dim.generateRelativePath("/elsewhere/out/b.bin", true, "OUT"));

@@ -5,6 +5,7 @@ import com.installshield.dim.impl.LocalizedStringResolver;
 import java.io.BufferedWriter;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.Stack;
@@ -55,9 +56,13 @@ public class DimXmlTextWriterImpl extends AbstractDimXmlTextWriter implements ID
 			// Closing flushes the buffered writer, and the file may be incomplete without it.
 			out.close();
 		}
-		catch (Exception e)
+		catch (FileNotFoundException fnfExc)
 		{
-			// failures while writing the file are ignored
+			throw fnfExc;
+		}
+		catch (IOException ioExc)
+		{
+			throw new TransformerException(ioExc);
 		}
 	}
 

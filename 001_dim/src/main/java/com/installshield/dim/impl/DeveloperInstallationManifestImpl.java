@@ -660,7 +660,7 @@ public class DeveloperInstallationManifestImpl
                     {
                     throw new DuplicateKeyException
                         (LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources",
-                                                         "invalidUuidType",
+                                                         "invalidParameter.duplicateId",
                                                          new String[] {"uuid",
                                                                        uuid}));
                         }

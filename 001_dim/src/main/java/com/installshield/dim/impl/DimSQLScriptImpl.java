@@ -268,13 +268,13 @@ class DimSQLScriptImpl extends AbstractDimObject implements IDimSQLScript {
 			throw new DimParseException(
 						LocalizedStringResolver.resolve(
 						"com.installshield.dim.i18n.DimResources",
-						"parseError.missingChild",
+						"parseError.missingAttribute",
 						new String[] {node.getLocalName(), "uuid" }));						
 		} else if (lclSourcePath == null || lclSourcePath.trim().length()==0) {
 			throw new DimParseException(
 						LocalizedStringResolver.resolve(
 						"com.installshield.dim.i18n.DimResources",
-						"parseError.missingAttribute",
+						"parseError.missingChild",
 						new String[] {node.getLocalName(), "sourcePath" }));
 		} else if (lclSchemaVersion != null && lclSchemaVersion.trim().length() == 0) {
 			throw new DimParseException(

@@ -282,6 +282,12 @@ abstract class ReferenceableDimObjectCache {
 						"cache.identifierNotInCache",
 						new String[] {existingUniqueId}));
 				}
+				if(objects.containsKey(newUniqueId)) {
+					throw new DuplicateKeyException(LocalizedStringResolver.resolve(
+						"com.installshield.dim.i18n.DimResources",
+						"invalidParameter.duplicateId",
+						new String[] {paramName, newUniqueId}));
+				}
 
 				// The same wrapper is moved rather than rebuilt, so the referrers recorded against
 				// the object survive the rename.

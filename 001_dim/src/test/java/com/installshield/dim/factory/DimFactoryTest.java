@@ -71,6 +71,45 @@ public class DimFactoryTest {
 	}
 
 	@Test
+	public void schemaAgreesWithTheReaderAndWriter() throws Exception {
+		DimFactory factory = new DimFactory();
+		File file = File.createTempFile("schema", ".dim");
+		file.deleteOnExit();
+		IDeveloperInstallationManifest dim = factory.createDim("Schema");
+		dim.createLanguage("caf\u00e9", "Caf\u00e9", null, null);
+		dim.getFileSystem().createFileSet().setPermanent(true);
+		dim.getSecurity().createSecurityUpdateSet().createUserAccount("user").setAuthority("HOST");
+		factory.storeDim(dim, file.getPath());
+		String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+
+		IDimValidationResult result = factory.validateDim(file.getPath());
+		assertTrue(Arrays.asList(result.getValidationMessages()).toString(), result.isValid());
+		assertEquals("Caf\u00e9", factory.loadDim(file.getPath(), true).getLanguage("caf\u00e9").getName());
+
+		String[] broken = { xml.replace(">Schema<", "> <"), xml.replace("permanent=\"true\"", "permanent=\"1\""),
+				xml.replace("authority=\"HOST\"", "") };
+		for (int i = 0; i < broken.length; i++) {
+			assertFalse(broken[i].equals(xml));
+			Files.write(file.toPath(), broken[i].getBytes(StandardCharsets.UTF_8));
+			assertFalse(broken[i], factory.validateDim(file.getPath()).isValid());
+		}
+	}
+
+	@Test
+	public void storingBelowAPlainFileFails() throws Exception {
+		DimFactory factory = new DimFactory();
+		File plain = File.createTempFile("plain", ".txt");
+		plain.deleteOnExit();
+		try {
+			factory.storeDim(factory.createDim("x"), new File(plain, "child.dim").getPath());
+			fail("a manifest was stored below a plain file");
+		} catch (DimWriteException e) {
+			assertTrue(e.getMessage(), e.getMessage().indexOf("child.dim") != -1);
+		}
+		assertTrue(factory.getLastError() instanceof DimWriteException);
+	}
+
+	@Test
 	public void loadingAMissingFileReportsItsPath() {
 		DimFactory factory = new DimFactory();
 		String path = new File("no-such-dir", "missing.dim").getPath();
