@@ -34,7 +34,7 @@ public class DimFactory extends AbstractDimFactory
 	
 	/**
 	 * Builds a namespace-aware factory and, when validate is true, binds the bundled dim.xsd
-	 * schema. Each validating call opens the schema resource again.
+	 * schema. Each validating call locates the schema resource again.
 	 */
 	private static DocumentBuilderFactory createDimDocumentBuilderFactory(boolean validate) throws DimException
 	{
@@ -63,9 +63,9 @@ public class DimFactory extends AbstractDimFactory
 				try
 				{
 					factory.setAttribute(JAXP_SCHEMA_LANGUAGE, W3C_XML_SCHEMA);
-					// A missing dim.xsd resource or a failed open is reported as DimException, not
-					// as a parse error.
-					factory.setAttribute(JAXP_SCHEMA_SOURCE, DimFactory.class.getResource(DIM_SCHEMA_SOURCE).openStream());
+					// A missing dim.xsd resource is reported as DimException, not as a parse error.
+					// The schema is passed by URI so the parser opens and closes it itself.
+					factory.setAttribute(JAXP_SCHEMA_SOURCE, DimFactory.class.getResource(DIM_SCHEMA_SOURCE).toExternalForm());
 				}
 				catch (Exception exc)
 				{
