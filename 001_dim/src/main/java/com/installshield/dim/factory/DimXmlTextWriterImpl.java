@@ -51,10 +51,16 @@ public class DimXmlTextWriterImpl extends AbstractDimXmlTextWriter implements ID
 			format.setIndent(2);
 			// Output is encoded as UTF-8 regardless of the platform default.
 			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-			XMLSerializer serializer = new XMLSerializer(out,format);		
-			serializer.serialize(doc);	
-			// Closing flushes the buffered writer, and the file may be incomplete without it.
-			out.close();
+			try
+			{
+				XMLSerializer serializer = new XMLSerializer(out,format);		
+				serializer.serialize(doc);	
+			}
+			finally
+			{
+				// Closing flushes the buffered writer, and the file may be incomplete without it.
+				out.close();
+			}
 		}
 		catch (FileNotFoundException fnfExc)
 		{
