@@ -130,7 +130,7 @@ class DimASCIIReplaceTextActionImpl
 				if ( (null == value) || (value.length() == 0) )
 					throw new DimParseException( LocalizedStringResolver.resolve( "com.installshield.dim.i18n.DimResources",
 																				  "parseError.emptyElement",
-																				  new String[]{localName, "textItem"} ) );
+																				  new String[]{node.getLocalName(), "textItem"} ) );
 
 				this.newTextItems.addElement( value );
 			}
