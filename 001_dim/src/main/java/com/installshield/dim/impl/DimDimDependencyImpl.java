@@ -125,7 +125,7 @@ class DimDimDependencyImpl extends AbstractDimDependency
 	    throw new DimParseException(
 		LocalizedStringResolver.resolve(
 		"com.installshield.dim.i18n.DimResources",
-		"parseError.missingChild",
+		"parseError.missingAttribute",
 		new String[] { nd.getLocalName(), "uuid" }));
 	else if (!DimUtils.isValidUuid(dimUuid))
 	    throw new DimParseException(
