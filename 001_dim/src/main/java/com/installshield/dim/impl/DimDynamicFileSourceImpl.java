@@ -106,7 +106,7 @@ class DimDynamicFileSourceImpl extends AbstractDimObject implements IDimDynamicF
 		// expressions are the exception: they go straight into this object's tables and are merged
 		// with any entries already there.
 		String uuid = null;
-		DimFileAttributesImpl fileAttribs = null;
+		DimFileAttributesImpl fileAttribs = new DimFileAttributesImpl(getDimImpl(), this);
 		String sourcePath = DEFAULT_SOURCE_PATH_VALUE;
 		boolean includeSubDirs = DEFAULT_INCLUDE_SUB_DIRS_VALUE;
 		boolean selfRegisterAllFiles = DEFAULT_SELF_REGISTER_ALL_FILES_VALUE;
