@@ -174,7 +174,7 @@ class DimEnvironmentVariableSetImpl extends AbstractDimConfigurationSet implemen
                 fileCache.removeReference(currentFile, this);
             
             fileCache.addReference(file, this);
-            associatedFileRefId = fileRefId;
+            associatedFileRefId = file.getRefId();
             associatedFile = file;
         }
         catch (Throwable t)
