@@ -8,6 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -99,6 +103,21 @@ public class FileSystemRoundTripTest extends RoundTripTestBase {
         assertEquals("/opt/app-1.0", s.getUnixSymbolicLink("current").getTarget());
         assertTrue(s.getUnixSymbolicLink("current").isForceLink());
         assertFalse(s.getUnixSymbolicLink("latest").isForceLink());
+    }
+
+    @Test
+    public void filesAndSourcesWithoutAttributesGetTheDefaults() throws Exception {
+        IDeveloperInstallationManifest dim = factory.createDim("Bare");
+        IDimFileSet set = dim.getFileSystem().createFileSet(SET_UUID);
+        set.createFile(FILE_UUID, "bin/app");
+        set.createDynamicFileSource("0000000000000000000000000000000e", "lib");
+        Path file = new File(roundTrip(dim).getFileName()).toPath();
+        String xml = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        Files.write(file, xml.replaceAll("<fileAttributes[^>]*/>", "").getBytes(StandardCharsets.UTF_8));
+
+        IDimFileSet s = roundTrip(factory.loadDim(file.toString(), false)).getFileSystem().getFileSet(SET_UUID);
+        assertSame(FileType.AUTOMATIC, s.getFile(FILE_UUID).getFileAttributes().getFileType());
+        assertSame(FileType.AUTOMATIC, s.getDynamicFileSource("0000000000000000000000000000000e").getFileAttributes().getFileType());
     }
 
     @Test

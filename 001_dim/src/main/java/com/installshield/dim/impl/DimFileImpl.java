@@ -197,6 +197,9 @@ class DimFileImpl extends AbstractDimObject implements IDimFile {
 		}
 
         // configure object with parsed data
+        if (fileAttribs == null) {
+            fileAttribs = new DimFileAttributesImpl(getDimImpl(), this);
+        }
         configureObject(uuid, refId, fileAttribs, regFreeCOMInfo, sourcePath, version, comments, comRegType); 
     }
     protected void validateDeletion() throws DimException {
