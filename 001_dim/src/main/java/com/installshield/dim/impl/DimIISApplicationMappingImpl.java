@@ -312,7 +312,7 @@ class DimIISApplicationMappingImpl extends AbstractDimObject implements IDimIISA
 									LocalizedStringResolver.resolve(
 											"com.installshield.dim.i18n.DimResources",
 											"parseError.missingAttribute",
-												new String[] {localName, "name"}));
+												new String[] {node.getLocalName(), "name"}));
 				}
 				
 				// A repeated name is stored once. Comparison is case-sensitive, so "GET" and "get"
