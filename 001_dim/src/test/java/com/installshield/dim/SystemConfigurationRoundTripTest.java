@@ -210,6 +210,7 @@ public class SystemConfigurationRoundTripTest extends RoundTripTestBase {
         assertTrue(si.isAllowAnonymousAccess());
         assertSame(IISAccessAuthenticationType.BASIC, si.getAccessAuthenticationType());
         assertEquals("IUSR_APP/pw", si.getAccountForAnonymousAccess().getName() + "/" + si.getAccountForAnonymousAccess().getPassword());
+        s.getIISVirtualDirectory("docs").getSecurityInfo().removeAccountForAnonymousAccess();
 
         // A negative script time-out in the file is refused like the setter refuses it.
         Path file = new File(loaded.getFileName()).toPath();

@@ -287,6 +287,11 @@ class DimIISSecurityInfoImpl extends AbstractDimObject implements IDimIISSecurit
 			
 			// validateDeletion runs before delete, so a rejected deletion leaves the account and
 			// the field unchanged.
+			if (userAccount == null){
+				
+				return;
+			}
+			
 			userAccount.validateDeletion();
 			userAccount.delete();
 			
