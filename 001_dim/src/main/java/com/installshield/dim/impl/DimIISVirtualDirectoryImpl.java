@@ -242,7 +242,7 @@ class DimIISVirtualDirectoryImpl extends AbstractDimObject
                     throw new DimParseException(
                         LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources",
                             "parseError.missingAttribute",
-                            new String[]{localName,"name"}));
+                            new String[]{node.getLocalName(),"name"}));
                 } else {
                     if (!defaultDocuments.containsKey(defaultDocname)) {
                         defaultDocuments.put(defaultDocname, "");
