@@ -127,7 +127,7 @@ class DimRegistryFreeCOMInfoImpl extends AbstractDimObject
                                           "com.installshield.dim.i18n.DimResources", 
                                           "parseError.emptyElement", 
                                           new String[] {
-                                             nodeName, 
+                                             node.getLocalName(), 
                                              "module"}));
             }
          }
