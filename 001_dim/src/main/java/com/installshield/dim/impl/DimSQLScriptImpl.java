@@ -687,7 +687,7 @@ class DimSQLScriptImpl extends AbstractDimObject implements IDimSQLScript {
 				deleteReplaceTextOperationInternal(operations[i]);
 			}
 		} catch (Throwable t) {
-			handleAsThrowable(t);
+			handleAsDimException(t);
 		}
 	}
 	
