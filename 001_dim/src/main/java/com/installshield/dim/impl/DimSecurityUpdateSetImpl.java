@@ -160,7 +160,8 @@ class DimSecurityUpdateSetImpl extends AbstractDimConfigurationSet
             // A file without a ref id is given a generated one, because the written associatedFile
             // attribute needs a value.
             if ((refId == null) || (refId.trim().length() == 0)) {
-                associatedFile.setRefId(ReferenceUtil.getReferenceUtil().createReferenceId());
+                refId = ReferenceUtil.getReferenceUtil().createReferenceId();
+                associatedFile.setRefId(refId);
             }
             
             DimFileCache fileCache = getFileCache();
