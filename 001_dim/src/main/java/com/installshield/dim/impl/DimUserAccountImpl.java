@@ -140,7 +140,7 @@ class DimUserAccountImpl extends AbstractDimSystemAccount implements IDimUserAcc
 						LocalizedStringResolver.resolve(
 							"com.installshield.dim.i18n.DimResources",
 							"parseError.missingAttribute",
-							new String[] { localName, "name" }));
+							new String[] { node.getLocalName(), "name" }));
 				} else {
 					// The group table uses its keys as the set and always stores "" as the value.
 					// A name that appears twice leaves a single entry.
