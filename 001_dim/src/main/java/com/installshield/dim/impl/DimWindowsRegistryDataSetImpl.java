@@ -280,7 +280,7 @@ class DimWindowsRegistryDataSetImpl extends AbstractDimConfigurationSet
              * RegistryDataSet as a referencer to the file
              */
             fCache.addReference( associatedFile, this );
-            this.associatedFileRefId = refId;
+            this.associatedFileRefId = associatedFile.getRefId();
             // The file object is cached directly, so later getters skip the lookup through the
             // file cache.
             this.associatedFile = associatedFile;
