@@ -32,6 +32,9 @@ public class SourcePathTest {
 		assertEquals(new File("/work/src/lib/b.jar").getPath(), loaded.resolveRelativePath(path));
 		assertEquals(new File("/opt/lib/b.jar").getPath(),
 			loaded.resolveRelativePath(path, new String[] {"SRC"}, new String[] {"/opt"}));
+		IDeveloperInstallationManifest unsaved = factory.createDim("relative");
+		unsaved.createBuildVariable("LIB", "lib", "relative");
+		assertEquals("b.jar", unsaved.resolveRelativePath("$(LIB)/../b.jar"));
 		try {
 			loaded.resolveRelativePath("$(NONE)/c.jar");
 			fail("an unknown variable resolved");

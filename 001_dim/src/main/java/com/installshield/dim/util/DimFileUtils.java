@@ -264,6 +264,15 @@ public class DimFileUtils {
                                 String before = sb.toString();
                                 String parent = getParent(before);
                                 if (parent == null) {
+                                    if (before.length() > 0
+                                        && !before.startsWith(File.separator)
+                                        && !before.endsWith(":")) {
+                                        //a relative first segment has no parent, drop it and its separator
+                                        sb = new StringBuffer();
+                                        i = (path.length() == i+3) ? i+2 : i+3;
+                                        replaced = true;
+                                        continue;
+                                    }
                                     //before must be '/' or '\'
                                     parent = before;
                                 }
