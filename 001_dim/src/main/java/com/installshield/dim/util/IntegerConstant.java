@@ -37,6 +37,14 @@ public class IntegerConstant {
 
 
 	/**
+	 * Returns a hash code consistent with <code>equals</code>.
+	 */
+	public int hashCode() {
+		return key;
+	}
+
+
+	/**
 	 * Returns a string representation of this constant.
 	 */
 	public String toString() {
