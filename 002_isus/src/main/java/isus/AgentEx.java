@@ -12,7 +12,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -37,6 +39,7 @@ class AgentEx
 
     private String m_centralHome = null;
     private String m_baseDir = null;
+    private final Set<String> m_unreadable = new HashSet<>();
 
     String getDatabaseDir()
     {
@@ -190,7 +193,12 @@ class AgentEx
             NodeList list;
             try ( InputStream in = c.getInputStream() )
             {
-                list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("notification");
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                // External entities and DTDs are not loaded, so an answer cannot pull in other files or hosts.
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+                list = factory.newDocumentBuilder().parse(in).getElementsByTagName("notification");
             }
             for (int i = 0; i < list.getLength(); i++)
             {
@@ -227,6 +235,7 @@ class AgentEx
     {
         Properties record = new Properties();
         File file = new File(getDatabaseDir(), name + ".properties");
+        m_unreadable.remove(name);
         if ( !file.exists() )
             return record;
         try ( InputStream in = new FileInputStream(file) )
@@ -236,12 +245,18 @@ class AgentEx
         catch ( IOException e )
         {
             Tracer.trace(this, "Cannot read " + file + ": " + e);
+            m_unreadable.add(name);
         }
         return record;
     }
 
     private boolean store( String name, Properties record )
     {
+        if ( m_unreadable.contains(name) )
+        {
+            Tracer.trace(this, "Cannot store " + name + ": the existing record could not be read");
+            return false;
+        }
         File dir = new File(getDatabaseDir());
         dir.mkdirs();
         try ( OutputStream out = new FileOutputStream(new File(dir, name + ".properties")) )
