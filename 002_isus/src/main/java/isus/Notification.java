@@ -70,6 +70,8 @@ class Notification implements INotification
         catch ( IOException | InterruptedException e )
         {
             Tracer.trace(this, "Running " + file + " failed: " + e);
+            if ( e instanceof InterruptedException )
+                Thread.currentThread().interrupt();
         }
     }
 }
