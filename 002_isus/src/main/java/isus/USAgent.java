@@ -151,7 +151,7 @@ public class USAgent implements IUSAgent{
 
     public static void main( String[] args)
     {
-        Tracer.trace(null, "Agent run from command line.  Args: " + args.toString());
+        Tracer.trace(null, "Agent run from command line.  Args: " + String.join(" ", args));
         String sProductCode = "";
         String sProductVersion = "";
         String sOption = "-autoupdate";
@@ -169,8 +169,11 @@ public class USAgent implements IUSAgent{
             String	s = (String)sStack.pop();
             if ( s.equals("-p") )
             {
-                if ( ((String)sStack.peek()).startsWith("-") )
+                if ( sStack.isEmpty() || ((String)sStack.peek()).startsWith("-") )
+                {
                     syntax();
+                    return;
+                }
                 sProductCode = convert2GUID((String)sStack.pop());
             }
             else if ( s.equals("-appmenu") )
@@ -180,19 +183,30 @@ public class USAgent implements IUSAgent{
             else if ( s.equals("-cfg") )
             {
                 sOption = s;
+                if ( sStack.isEmpty() )
+                {
+                    syntax();
+                    return;
+                }
                 sName = (String)sStack.pop();
             }
             else if ( s.equals("-i") )
             {
-                if ( ((String)sStack.peek()).startsWith("-") )
+                if ( sStack.isEmpty() || ((String)sStack.peek()).startsWith("-") )
+                {
                     syntax();
+                    return;
+                }
                 sPort = (String)sStack.pop();
             }
             else if ( s.startsWith("-r") )
             {
                 int index = s.indexOf(",");
                 if ( index <= 0 )
+                {
                     syntax();
+                    return;
+                }
                 sOption = "-r";
                 sProductCode = convert2GUID(s.substring(2, index));
                 sProductVersion = s.substring(index+1);
@@ -206,8 +220,11 @@ public class USAgent implements IUSAgent{
             }
         }
         // Check for silly stuff
-        if ( sProductCode.length() == 0 || !(sOption.equalsIgnoreCase("-appmenu") || sOption.equalsIgnoreCase("-appstart")|| sOption.equalsIgnoreCase("-ns") || sOption.equalsIgnoreCase("-r") || sOption.equalsIgnoreCase("-autoupdate")))
+        if ( sProductCode.length() == 0 || !(sOption.equalsIgnoreCase("-appmenu") || sOption.equalsIgnoreCase("-appstart")|| sOption.equalsIgnoreCase("-ns") || sOption.equalsIgnoreCase("-r") || sOption.equalsIgnoreCase("-cfg") || sOption.equalsIgnoreCase("-autoupdate")))
+        {
             syntax();
+            return;
+        }
 
 
         IUSAgent a = new USAgent();

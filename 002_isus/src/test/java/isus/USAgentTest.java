@@ -117,6 +117,15 @@ public class USAgentTest
     }
 
     @Test
+    public void incompleteCommandsOnlyPrintTheSyntax()
+    {
+        USAgent.main(new String[] { "-p" });
+        USAgent.main(new String[] { "-p", A, "-cfg" });
+        USAgent.main(new String[] { "-r" + A });
+        assertFalse(new File(new USAgent().getDatabaseDir()).exists());
+    }
+
+    @Test
     public void checkReturnsNewerUpdatesAndRunsTheDownloadedOne() throws Exception
     {
         register(A, "1.0");
