@@ -155,7 +155,7 @@ class DimASCIIAddTextActionImpl extends AbstractDimASCIIFileUpdateAction impleme
 							"com.installshield.dim.i18n.DimResources",
 							"parseError.emptyElement", 
 							new String[] {
-								localName,
+								textItemsNode.getLocalName(),
 								"textItem"
 							}
 						));

@@ -221,7 +221,7 @@ class DimASCIISearchTextActionImpl extends AbstractDimASCIIFileUpdateAction impl
 					}
 					else
 					{
-						throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.emptyElement", new String[]{localName, "token"}));
+						throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.emptyElement", new String[]{tokensNode.getLocalName(), "token"}));
 					}
 				}
 			}
