@@ -152,7 +152,7 @@ public class DeveloperInstallationManifestImpl
             // every DIM must have a uuid
 			throw new DimParseException
                 (LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources",
-                                                 "parseError.missingChild",
+                                                 "parseError.missingAttribute",
 												 new String[] {dimRootNode.getLocalName(),
 															   "uuid"}));
 		}

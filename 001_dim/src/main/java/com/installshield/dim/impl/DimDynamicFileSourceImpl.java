@@ -140,7 +140,7 @@ class DimDynamicFileSourceImpl extends AbstractDimObject implements IDimDynamicF
 		if (null == uuid || uuid.trim().length() == 0)
 		{
 			// A missing, empty or whitespace-only UUID is a parse error.
-			throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.missingChild", new String[] {node.getLocalName(), "uuid"}));
+			throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.missingAttribute", new String[] {node.getLocalName(), "uuid"}));
 		}
 		else
 		{

@@ -135,14 +135,14 @@ class DimVersionImpl extends AbstractDimObject implements
             throw new DimParseException(
                 LocalizedStringResolver.resolve(
                     "com.installshield.dim.i18n.DimResources",
-                    "parseError.missingChild",
+                    "parseError.missingAttribute",
                     new String[] { node.getLocalName(), "major" }));
 
         } else if (null == minor || minor.trim().length() == 0) {
             throw new DimParseException(
                 LocalizedStringResolver.resolve(
                     "com.installshield.dim.i18n.DimResources",
-                    "parseError.missingChild",
+                    "parseError.missingAttribute",
                     new String[] { node.getLocalName(), "minor" }));
 
         } 
