@@ -123,7 +123,7 @@ class DimFileTypeAssociationSetImpl extends AbstractDimConfigurationSet implemen
 				fileCache.removeReference(oldDimFile, this);
 			}
 			fileCache.addReference(f, this);
-			this.associatedFileRefId = refId;
+			this.associatedFileRefId = f.getRefId();
 			this.associatedFile = f;
 		} catch (Throwable t) {
 			handleAsThrowable(t);
