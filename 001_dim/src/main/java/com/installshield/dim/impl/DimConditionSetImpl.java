@@ -424,7 +424,7 @@ class DimConditionSetImpl extends AbstractDimObject implements IDimConditionSet 
 			}
 		}
 		catch(Throwable t) {
-			handleAsThrowable(t);
+			handleAsDimException(t);
 		}
 	}
 	
