@@ -134,24 +134,24 @@ class DimUnixPermissionsImpl extends AbstractDimObject
     public String toString()
     {
         // For example, mode 5 (bits 1 and 4) gives "owner (rx)  group ()  world ()".
-        String motherOwner = new String( 
-            ( ( getModeState( 1 ) ) ? "r" : "" ) +
-            ( ( getModeState( 2 ) ) ? "w" : "" ) +
-            ( ( getModeState( 4 ) ) ? "x" : "" ) 
+        String ownerFlags = new String( 
+            ( ( getModeState( OWNER_READABLE ) ) ? "r" : "" ) +
+            ( ( getModeState( OWNER_WRITEABLE ) ) ? "w" : "" ) +
+            ( ( getModeState( OWNER_EXECUTABLE ) ) ? "x" : "" ) 
         );
 
-        String motherGroup = new String( 
-            ( ( getModeState( 8 ) ) ? "r" : "" ) +
-            ( ( getModeState( 16 ) ) ? "w" : "" ) +
-            ( ( getModeState( 32 ) ) ? "x" : "" ) 
+        String groupFlags = new String( 
+            ( ( getModeState( GROUP_READABLE ) ) ? "r" : "" ) +
+            ( ( getModeState( GROUP_WRITEABLE ) ) ? "w" : "" ) +
+            ( ( getModeState( GROUP_EXECUTABLE ) ) ? "x" : "" ) 
         );
 
-        String motherWorld = new String( 
-            ( ( getModeState( 64 ) ) ? "r" : "" ) +
-            ( ( getModeState( 128 ) ) ? "w" : "" ) +
-            ( ( getModeState( 256 ) ) ? "x" : "" ) 
+        String worldFlags = new String( 
+            ( ( getModeState( WORLD_READABLE ) ) ? "r" : "" ) +
+            ( ( getModeState( WORLD_WRITEABLE ) ) ? "w" : "" ) +
+            ( ( getModeState( WORLD_EXECUTABLE ) ) ? "x" : "" ) 
         );
 
-        return( new String( "owner (" + motherOwner + ")  group (" + motherGroup + ")  world (" + motherWorld + ")" ) );
+        return( new String( "owner (" + ownerFlags + ")  group (" + groupFlags + ")  world (" + worldFlags + ")" ) );
     }
 }
