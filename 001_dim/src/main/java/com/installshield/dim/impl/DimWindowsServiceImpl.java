@@ -274,34 +274,34 @@ class DimWindowsServiceImpl extends AbstractDimFileSet implements IDimWindowsSer
     /* (non-Javadoc)
      * @see AbstractDimObject#validateParse
      */
-    protected void validateParse(IDimXmlNode parent) throws DimParseException {
-        super.validateParse(parent);
+    protected void validateParse(IDimXmlNode node) throws DimParseException {
+        super.validateParse(node);
         
         // These checks run after all attributes and children have been parsed. The first failure
         // is thrown. The element name in the message comes from the parsed node.
         if (!serviceFileParsed) {
-            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.missingAttribute", new String[] { parent.getLocalName(), "windowsServiceFile" } ));
+            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.missingAttribute", new String[] { node.getLocalName(), "windowsServiceFile" } ));
         }
         
         // serviceName cannot be blank
         if (serviceName == null) {
             // A null serviceName reports a missing attribute. A blank one such as "  " reports an
             // empty attribute instead.
-            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.missingAttribute", new String[] { parent.getLocalName(), "serviceName" } ));
+            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.missingAttribute", new String[] { node.getLocalName(), "serviceName" } ));
         } else if (serviceName.trim().length() == 0) {
-            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.emptyAttribute", new String[] { parent.getLocalName(), "serviceName" } ));
+            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.emptyAttribute", new String[] { node.getLocalName(), "serviceName" } ));
         }
         
         // The load order group name cannot be blank.
         if (loadOrderGroup != null && loadOrderGroup.trim().length() == 0) {
             // loadOrderGroup and userName are optional, so null passes. Present but blank does
             // not, the same rule their setters use.
-            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.emptyAttribute", new String[] { parent.getLocalName(), "loadOrderGroup" } ));
+            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.emptyAttribute", new String[] { node.getLocalName(), "loadOrderGroup" } ));
         }
         
         // The user name cannot be blank.
         if (userName != null && userName.trim().length() == 0) {
-            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.emptyAttribute", new String[] { parent.getLocalName(), "userName" } ));
+            throw new DimParseException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "parseError.emptyAttribute", new String[] { node.getLocalName(), "userName" } ));
         }
     }
     
@@ -799,8 +799,8 @@ class DimWindowsServiceImpl extends AbstractDimFileSet implements IDimWindowsSer
         // The dependencies wrapper is written only when at least one table has entries, so an
         // empty list element never appears. The services list comes before loadOrderGroups, and
         // each list is written only when it has entries.
-        boolean logOrderGroupDepsExist = !loadOrderGroupDependencies.isEmpty();
-        if (serviceDepsExist || logOrderGroupDepsExist) {
+        boolean loadOrderGroupDepsExist = !loadOrderGroupDependencies.isEmpty();
+        if (serviceDepsExist || loadOrderGroupDepsExist) {
             writer.writeStartElement("dependencies");
             
             // write out service dependencies
@@ -809,7 +809,7 @@ class DimWindowsServiceImpl extends AbstractDimFileSet implements IDimWindowsSer
             }
             
             // write out load order group dependencies
-            if (logOrderGroupDepsExist) {
+            if (loadOrderGroupDepsExist) {
                 writeDependencies(writer, getLoadOrderGroupDependenciesInternal(), "loadOrderGroups", "loadOrderGroup", "name");
             }
             
