@@ -149,9 +149,9 @@ class DimWebServersImpl extends AbstractDimConfigurableEntity
 			// The array is sized from the cache before the sets are enumerated, so the cache must
 			// not change in between. The order follows the cache's enumeration.
 			int index = 0;
-			Enumeration virtualDirectorySetNames = virtualDirectorySetCache.elements();
-			while (virtualDirectorySetNames.hasMoreElements()) {
-				virtualDirectorySets[index] = (IDimIISVirtualDirectorySet)virtualDirectorySetNames.nextElement();
+			Enumeration virtualDirectorySetEnum = virtualDirectorySetCache.elements();
+			while (virtualDirectorySetEnum.hasMoreElements()) {
+				virtualDirectorySets[index] = (IDimIISVirtualDirectorySet)virtualDirectorySetEnum.nextElement();
 				index++;
 			}
 			return virtualDirectorySets;
