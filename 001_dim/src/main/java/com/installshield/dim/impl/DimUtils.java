@@ -93,8 +93,7 @@ public class DimUtils
 	}
 	
 	public static String convertBooleanToString(boolean value) {
-		String valueAsString = ( value ? TRUE_STRING : FALSE_STRING);
-		return valueAsString;
+		return ( value ? TRUE_STRING : FALSE_STRING);
 	}
 
 	public static int convertStringToInteger(String strValue) throws NumberFormatException {
