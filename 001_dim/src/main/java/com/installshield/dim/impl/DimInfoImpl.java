@@ -391,9 +391,9 @@ class DimInfoImpl extends AbstractDimObject implements IDimInfo  {
 			IDimMetaInfo[] allMetas = new IDimMetaInfo[ metaInfoCache.size() ];
 		
 			int i = 0;
-			Enumeration dbTableElements = metaInfoCache.elements();
-			while( dbTableElements.hasMoreElements() ) {
-				allMetas[ i++ ] = (IDimMetaInfo)dbTableElements.nextElement();
+			Enumeration allMetaInfos = metaInfoCache.elements();
+			while( allMetaInfos.hasMoreElements() ) {
+				allMetas[ i++ ] = (IDimMetaInfo)allMetaInfos.nextElement();
 			}			
 		
 			return allMetas;
