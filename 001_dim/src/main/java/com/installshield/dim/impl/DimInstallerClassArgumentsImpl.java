@@ -242,11 +242,11 @@ class DimInstallerClassArgumentsImpl extends AbstractDimObject implements IDimIn
 	 * Returns a fresh array, so callers may delete while iterating over it. Its length comes from
 	 * size() taken before enumerating, so the cache must not change during the copy.
 	 */
-	private IDimInstallerClassArgument[]					getInstallerClassArgumentsInternal( InstallerClassArgumentCache pCacheToDeleteFrom ) {		
-		IDimInstallerClassArgument[] argumentsInCache = new IDimInstallerClassArgument[ pCacheToDeleteFrom.size() ];
+	private IDimInstallerClassArgument[]					getInstallerClassArgumentsInternal( InstallerClassArgumentCache pSourceCache ) {		
+		IDimInstallerClassArgument[] argumentsInCache = new IDimInstallerClassArgument[ pSourceCache.size() ];
 		
 		int i = 0;
-		Enumeration allValues = pCacheToDeleteFrom.elements();
+		Enumeration allValues = pSourceCache.elements();
 		while( allValues.hasMoreElements() ) {
 			argumentsInCache[ i++ ] = (IDimInstallerClassArgument)allValues.nextElement();
 		}			
