@@ -64,17 +64,17 @@ class DimProgIdImpl
     Enumeration e;
     IDimXmlAttribute a;
     IDimXmlNode child;
-    String name2;
+    String localName;
 
     // attributes
     for ( e = node.attributes(); e.hasMoreElements(); ) {
       a = (IDimXmlAttribute)e.nextElement();
-      name2 = a.getLocalName();
+      localName = a.getLocalName();
 
-      if ( name2.equals( "name")) {
+      if ( localName.equals( "name")) {
         name = a.getValue();
       }
-      else if ( name2.equals( "COMClass")) {
+      else if ( localName.equals( "COMClass")) {
         comClass = a.getValue();
       }
     }
@@ -82,15 +82,15 @@ class DimProgIdImpl
     // child elements
     for ( e = node.children(); e.hasMoreElements(); ) {
       child = (IDimXmlNode)e.nextElement();
-      name2 = child.getLocalName();
+      localName = child.getLocalName();
 
       // Non-element children have no local name.
-      if ( name2 == null) continue;
+      if ( localName == null) continue;
 
-      if ( name2.equals( "description")) {
+      if ( localName.equals( "description")) {
         description = child.getInnerText();
       }
-      else if ( name2.equals( "icon")) {
+      else if ( localName.equals( "icon")) {
         // Each icon element builds a new icon with this object as parent, so with several icon
         // elements the last one wins. A failing icon parse throws before anything is committed.
         icon = new DimIconImpl( getDimImpl(), this);
