@@ -13,8 +13,8 @@ class DimRuntimeVariableImpl
       super(manifest, null);
    }
 
-   protected DimRuntimeVariableImpl(String uuid, DeveloperInstallationManifestImpl manifest) {
-      super(uuid, manifest, null);
+   protected DimRuntimeVariableImpl(String name, DeveloperInstallationManifestImpl manifest) {
+      super(name, manifest, null);
    }
 
    protected String getElementName() {
