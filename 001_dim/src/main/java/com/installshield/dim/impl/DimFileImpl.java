@@ -295,25 +295,25 @@ class DimFileImpl extends AbstractDimObject implements IDimFile {
             handleAsThrowable(t);
         }
     }
-    public void setVersion(String version1, String version2) {
+    public void setVersion(String majorVersion, String minorVersion) {
         try {
-            setVersion(new DimVersionImpl(version1, version2, getDimImpl(), this));
+            setVersion(new DimVersionImpl(majorVersion, minorVersion, getDimImpl(), this));
         }
         catch (Throwable t) {
             handleAsThrowable(t);
         }
     }
-    public void setVersion(String version1, String version2, String version3) {
+    public void setVersion(String majorVersion, String minorVersion, String buildNumber) {
         try {
-            setVersion(new DimVersionImpl(version1, version2, version3, getDimImpl(), this));
+            setVersion(new DimVersionImpl(majorVersion, minorVersion, buildNumber, getDimImpl(), this));
         }
         catch (Throwable t) {
             handleAsThrowable(t);
         }
     }
-    public void setVersion(String version1, String version2, String version3, String version4) {
+    public void setVersion(String majorVersion, String minorVersion, String buildNumber, String revisionNumber) {
         try {
-            setVersion(new DimVersionImpl(version1, version2, version3, version4, getDimImpl(), this));
+            setVersion(new DimVersionImpl(majorVersion, minorVersion, buildNumber, revisionNumber, getDimImpl(), this));
         }
         catch (Throwable t) {
             handleAsThrowable(t);
