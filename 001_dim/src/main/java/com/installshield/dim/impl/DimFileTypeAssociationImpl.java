@@ -294,14 +294,14 @@ class DimFileTypeAssociationImpl extends AbstractDimObject implements IDimFileTy
 	 * java.lang.String, java.lang.String, java.lang.String)
 	 */
 	public IDimFileTypeAssociationVerb createVerb(String name, String commandSequence, String displayName,
-												  String dde) throws DuplicateKeyException {
+												  String argument) throws DuplicateKeyException {
 	    try {
 	    	// The verb is stored before its other properties are set, so if a later setter throws,
 	    	// the verb is already in the cache.
 	    	DimFileTypeAssociationVerbImpl verb = createVerbInternal(name);
 	    	verb.setDisplayName(displayName);
 	    	verb.setCommandSequence(commandSequence);
-	    	verb.setArgument(dde);
+	    	verb.setArgument(argument);
 	    	return verb;
 	    } catch (Throwable t) {
 	        handleAsDuplicateKeyException(t);
