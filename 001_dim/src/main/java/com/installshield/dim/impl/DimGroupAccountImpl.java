@@ -56,7 +56,7 @@ class DimGroupAccountImpl extends AbstractDimSystemAccount implements IDimGroupA
      */  
     protected void parseChildNode(IDimXmlNode node) throws DimParseException {
     	
-    	// Read out the super class's attributes.
+    	// Read out the super class's child elements.
     	super.parseChildNode(node);
     	    	
         // The superclass elements are read first. Here only "members" is handled, and other
@@ -220,7 +220,7 @@ class DimGroupAccountImpl extends AbstractDimSystemAccount implements IDimGroupA
 			String [] me = getMembersInternal();
 			for (int i = 0; me != null && i < me.length; i++) {
 				writer.writeStartElement("member");
-				writer.writeRequiredAttributeString("name", (String)me[i]);
+				writer.writeRequiredAttributeString("name", me[i]);
 				writer.writeEndElement(); // End of member					
 			}		
 				
