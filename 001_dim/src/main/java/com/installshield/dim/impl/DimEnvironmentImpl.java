@@ -56,7 +56,6 @@ class DimEnvironmentImpl extends AbstractDimConfigurableEntity implements IDimEn
             if(elementName != null) {               
                IDimConfigurationSet conSet = DimConfigurationSetFactory.parseConfigurationSet(child, getDimImpl(), this);
                
-               conSet.getUuid();
                try {
                    // add to backing cache
                    if (conSet instanceof DimEnvironmentVariableSetImpl) {
@@ -130,8 +129,7 @@ class DimEnvironmentImpl extends AbstractDimConfigurableEntity implements IDimEn
                 throw new IllegalArgumentException(LocalizedStringResolver.resolve("com.installshield.dim.i18n.DimResources", "invalidParameter.empty", new String[]{"uuid"}));
             }
              
-            IDimEnvironmentVariableSet envVarSet = (IDimEnvironmentVariableSet) envVariableSetCache.retrieve(uuid);           
-            return envVarSet;
+            return (IDimEnvironmentVariableSet) envVariableSetCache.retrieve(uuid);
         }
         catch (Throwable t) {
             handleAsThrowable(t);
@@ -150,16 +148,16 @@ class DimEnvironmentImpl extends AbstractDimConfigurableEntity implements IDimEn
              
                 // The argument must be this package's implementation. Any other implementation
                 // fails the cast and is routed to handleAsDimException.
-                DimEnvironmentVariableSetImpl envVar = ((DimEnvironmentVariableSetImpl) envVarSet);
+                DimEnvironmentVariableSetImpl envVarSetImpl = ((DimEnvironmentVariableSetImpl) envVarSet);
                 // Validation comes first, so a refused deletion leaves both the cache and the set
                 // untouched. The cache entry is removed before the set's own delete runs.
-                envVar.validateDeletion();
+                envVarSetImpl.validateDeletion();
              
                 // remove from backing cache
-                envVariableSetCache.remove(envVar);    
+                envVariableSetCache.remove(envVarSetImpl);    
             
                 // delete the set itself
-                envVar.delete();
+                envVarSetImpl.delete();
             }
         }
          catch (Throwable t) {
