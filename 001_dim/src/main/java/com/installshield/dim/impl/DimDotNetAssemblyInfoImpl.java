@@ -424,11 +424,9 @@ protected void write(IDimXmlTextWriter writer) throws DimWriteException
 {
 	// write the required attributes
 	writer.writeRequiredAttributeString("scanAtBuild", this.scanAtBuildType.getXmlString());
-	// The false passed here equals DEFAULT_ENABLE_COM_INTEROP_VALUE and
-	// DEFAULT_PRECOMPILE_ASSEMBLY_VALUE, the values parse assumes when these attributes are
-	// absent.
-	writer.writeAttributeBoolean("enableCOMInterop", this.enableCOMInterop, false);
-	writer.writeAttributeBoolean("precompileAssembly", this.precompileAssembly, false);
+	// The defaults passed here are the values parse assumes when these attributes are absent.
+	writer.writeAttributeBoolean("enableCOMInterop", this.enableCOMInterop, DEFAULT_ENABLE_COM_INTEROP_VALUE);
+	writer.writeAttributeBoolean("precompileAssembly", this.precompileAssembly, DEFAULT_PRECOMPILE_ASSEMBLY_VALUE);
 
 	// write the non-required element children
 	if (this.name != null)
