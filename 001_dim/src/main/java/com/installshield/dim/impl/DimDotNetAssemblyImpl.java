@@ -168,7 +168,7 @@ class DimDotNetAssemblyImpl extends AbstractDimFileSet
 	super.validateParse(nd);
 
 	// Errors here use the node's own name, whereas parseAttribute uses the fixed element name.
-	String childName = nd.getLocalName();
+	String nodeName = nd.getLocalName();
 
 	// assemblyFile
 	if (!parsedAssemblyFile)
@@ -176,7 +176,7 @@ class DimDotNetAssemblyImpl extends AbstractDimFileSet
 		LocalizedStringResolver.resolve(
 		"com.installshield.dim.i18n.DimResources",
 		"parseError.missingAttribute",
-		new String[] { childName, "dotNetAssemblyFile" }));
+		new String[] { nodeName, "dotNetAssemblyFile" }));
 
 	// assemblyInfo element
 	if (assemblyInfo == null)
@@ -184,7 +184,7 @@ class DimDotNetAssemblyImpl extends AbstractDimFileSet
 		LocalizedStringResolver.resolve(
 		"com.installshield.dim.i18n.DimResources",
 		"parseError.missingChild",
-		new String[] { childName, "assemblyInfo" }));
+		new String[] { nodeName, "assemblyInfo" }));
     }
 
     /**
