@@ -50,7 +50,7 @@ class DimConditionSetCache extends ReferenceableDimObjectCache
 	/**
 	 * Confirm whether condition set exists for given id
 	 */
-	public boolean idExists( String id, String setId )
+	public boolean idExists( String id, String xmlElementName )
 	{
 		return uniqueIdExists( id, "id" );
 	}
@@ -90,9 +90,9 @@ class DimConditionSetCache extends ReferenceableDimObjectCache
 	/**
 	 * Change the id of a condition set
 	 */
-	public void changeId( String oldId, String newId, IDimConditionSet newConditionSet ) throws DimException
+	public void changeId( String newId, String oldId, IDimConditionSet conditionSet ) throws DimException
 	{
-		changeUniqueId( oldId, newId, "id", newConditionSet );
+		changeUniqueId( newId, oldId, "id", conditionSet );
 	}
 
 	/**
@@ -175,16 +175,16 @@ class DimConditionSetCache extends ReferenceableDimObjectCache
 	 */
 	public IDimConditionSet[] getConditionSets()
 	{
-		Vector idmArray = null;
-		IDimConditionSet[] idmArray2 = null;
+		Vector conditionSets = null;
+		IDimConditionSet[] conditionSetArray = null;
 
-		idmArray = getReferenceableObjects();
-		idmArray2 = new IDimConditionSet[idmArray.size()];
+		conditionSets = getReferenceableObjects();
+		conditionSetArray = new IDimConditionSet[conditionSets.size()];
 		// copyInto throws ArrayStoreException if the cache holds anything that is not an
 		// IDimConditionSet, so only condition sets may be stored here.
-		idmArray.copyInto(idmArray2);
+		conditionSets.copyInto(conditionSetArray);
 
-		return idmArray2;
+		return conditionSetArray;
 	}
 
 	/**
