@@ -345,22 +345,20 @@ public class DeveloperInstallationManifestImpl
 	{
         Enumeration children = dependenciesNode.children();
         IDimXmlNode child = null;
-		IDimDependency assemblyDeps = null;
+		IDimDependency dependency = null;
 
 		while(children.hasMoreElements())
 		{
             child = (IDimXmlNode) children.nextElement();
 
-            // Unlike the other sections, every child goes to the factory regardless of its name,
-            // and the factory decides the type. A null result means the element was not
-            // recognized.
-            assemblyDeps = DimDependencyFactory.parseDependency(child, newDim);
+            // Every child goes to the factory, which decides the type from its name and throws
+            // DimParseException for a name it does not know.
+            dependency = DimDependencyFactory.parseDependency(child, newDim);
 
-			// Unrecognized dependency element types are ignored.
-            if (assemblyDeps != null)
+            if (dependency != null)
                 try
                 {
-                    newDim.dependencyCache.store(assemblyDeps);
+                    newDim.dependencyCache.store(dependency);
                 }
                 catch (DuplicateKeyException dke)
                 {
@@ -2001,11 +1999,11 @@ public class DeveloperInstallationManifestImpl
 		if(!dependencyCache.isEmpty())
         {
 			str.writeStartElement("dependencies");
-            Enumeration assemblyDeps = dependencyCache.elements();
+            Enumeration dependencies = dependencyCache.elements();
             AbstractDimDependency dep;
-            while (assemblyDeps.hasMoreElements())
+            while (dependencies.hasMoreElements())
             {
-                dep = (AbstractDimDependency) assemblyDeps.nextElement();
+                dep = (AbstractDimDependency) dependencies.nextElement();
                 // Each dependency is written under its own element name. On reading,
                 // parseDependencies hands that element to the factory, which picks the type from
                 // it.
