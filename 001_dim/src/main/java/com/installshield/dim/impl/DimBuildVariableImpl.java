@@ -33,8 +33,6 @@ class DimBuildVariableImpl extends AbstractDimNameValuePair implements IDimBuild
 	 */
 	protected String getElementName()
 	{
-		// The XML element is "runtimeVariable", not the class name. Parsing and writing both use
-		// this string.
 		return "runtimeVariable";
 	}
 
@@ -51,8 +49,6 @@ class DimBuildVariableImpl extends AbstractDimNameValuePair implements IDimBuild
 	 */
 	protected String getValueElementName()
 	{
-		// This must match the "testValue" key passed in getTestValue and setTestValue, or the
-		// value is read from and written to different places.
 		return "testValue";
 	}
 
