@@ -478,8 +478,7 @@ abstract class AbstractDimConfigurationSet extends AbstractExtensibleDimObject
     private IDimLanguage[] getSupportedLanguagesInternal()
     {
         DimLanguageCache cache = getLanguageCache();
-        IDimLanguage[] languages = cache.getReferencedLanguages( this );
-        return languages;
+        return cache.getReferencedLanguages( this );
     }
 
 
@@ -577,8 +576,7 @@ abstract class AbstractDimConfigurationSet extends AbstractExtensibleDimObject
     private IDimPlatform[] getSupportedPlatformsInternal()
     {
         DimPlatformCache cache = getPlatformCache();
-        IDimPlatform[] platforms = cache.getReferencedPlatforms( this );
-        return platforms;
+        return cache.getReferencedPlatforms( this );
     }
 
 

@@ -284,7 +284,7 @@ class DimASCIIAddTextActionImpl extends AbstractDimASCIIFileUpdateAction impleme
 			handleAsThrowable(e);
 		}
 		// This is reached only if handleAsThrowable returns instead of throwing.
-		return (String[])null;
+		return null;
 	}
 	
 	private String[] getTextItemsInternal(){
