@@ -47,7 +47,7 @@ abstract class AbstractDimConfigurableEntity extends AbstractDimObject
 
 
     // Overridden
-    protected void write( IDimXmlTextWriter theSequencer ) throws DimWriteException
+    protected void write( IDimXmlTextWriter writer ) throws DimWriteException
     {
         // no-op
     }

@@ -42,13 +42,13 @@ class DimASCIIDeleteTextActionImpl extends AbstractDimASCIIFileUpdateAction impl
 		textItem = "";
 	}
 	
-	protected DimASCIIDeleteTextActionImpl(String searchToken, 							   
+	protected DimASCIIDeleteTextActionImpl(String deleteItem, 							   
 										   DeveloperInstallationManifestImpl dimImpl, 
 										   AbstractDimObject dimObjectParent) {
 		super(dimImpl, dimObjectParent);
 		// The token is not checked here. createDeleteTextAction rejects null or empty tokens
 		// before calling this constructor.
-		this.textItem = searchToken;
+		this.textItem = deleteItem;
 	}
 	
 	/**
@@ -120,16 +120,16 @@ class DimASCIIDeleteTextActionImpl extends AbstractDimASCIIFileUpdateAction impl
 		return textItem;
 	}
 
-	public void setTextItem(String searchToken) {
+	public void setTextItem(String deleteItem) {
 		try {
-			if(null == searchToken || 0 == searchToken.length() ){
+			if(null == deleteItem || 0 == deleteItem.length() ){
 				throw new IllegalArgumentException(LocalizedStringResolver.resolve(
 						"com.installshield.dim.i18n.DimResources",
 						"invalidParameter.empty",
 						new String[] { "textItem" }
 						));
 			}
-			textItem = searchToken;
+			textItem = deleteItem;
 		}
 		catch (Throwable e) {
 			handleAsThrowable(e);
