@@ -259,27 +259,27 @@ public class DimFactory extends AbstractDimFactory
 	{
 		public void warning( SAXParseException saxExc ) 
 		{
-			processValidationException(saxExc, 1);	
+			processValidationException(saxExc, VALIDATION_SEVERITY_WARNING);	
 		}
 
 		public void error( SAXParseException saxExc ) throws SAXException
 		{
-			processValidationException(saxExc, 0);
+			processValidationException(saxExc, VALIDATION_SEVERITY_ERROR);
 		}
 
 		public void fatalError( SAXParseException saxExc ) throws SAXException
 		{
-			processValidationException(saxExc, 0);
+			processValidationException(saxExc, VALIDATION_SEVERITY_ERROR);
 		}
 		
 		/**
-		 * Warnings pass type 1, and errors and fatal errors pass type 0. Nothing is rethrown, so
-		 * recoverable errors let parsing continue and every message is collected.
+		 * Warnings pass VALIDATION_SEVERITY_WARNING, and errors and fatal errors pass
+		 * VALIDATION_SEVERITY_ERROR. Nothing is rethrown, so recoverable errors let parsing
+		 * continue and every message is collected.
 		 */
-		private void processValidationException(SAXParseException exc, int type)
+		private void processValidationException(SAXParseException exc, int severity)
 		{
-			String message = exc.getMessage();
-			processValidationMessage(exc.getLineNumber(), exc.getColumnNumber(), message, type);
+			processValidationMessage(exc.getLineNumber(), exc.getColumnNumber(), exc.getMessage(), severity);
 		}
 	}
 }
