@@ -13,26 +13,26 @@ abstract class AbstractDimXmlTextWriter implements IDimXmlTextWriter {
 	}
 	
 	/**
-	 * A null value throws, and the error names localName; the overloads below name the name
-	 * argument instead. An empty string is not null, so it is written.
+	 * A null value throws, and the error names the attribute. An empty string is not null, so it
+	 * is written.
 	 */
-	public void writeRequiredAttributeString(String name, String localName, String ns, String attributeValue) throws DimWriteException{
+	public void writeRequiredAttributeString(String prefix, String name, String ns, String attributeValue) throws DimWriteException{
 		if(attributeValue == null) throw new DimWriteException(
 				LocalizedStringResolver.resolve(
 						"com.installshield.dim.i18n.DimResources", 
 						"writeError.nullRequiredAttribute", 
-						new String[]{localName}));
-		writeAttributeString(name, localName, ns, attributeValue, null);
+						new String[]{name}));
+		writeAttributeString(prefix, name, ns, attributeValue, null);
 	}
 	
-	public void writeRequiredAttributeString(String name, String localName, String attributeValue) throws DimWriteException{
+	public void writeRequiredAttributeString(String name, String namespace, String attributeValue) throws DimWriteException{
 		if(attributeValue == null) throw new DimWriteException(
 				LocalizedStringResolver.resolve(
 						"com.installshield.dim.i18n.DimResources", 
 						"writeError.nullRequiredAttribute", 
 						new String[]{name}));
 		
-		writeAttributeString(name, localName, attributeValue, null);
+		writeAttributeString(name, namespace, attributeValue, null);
 	}
 	
 	public void writeRequiredAttributeString(String name, String attributeValue) throws DimWriteException{
@@ -49,14 +49,14 @@ abstract class AbstractDimXmlTextWriter implements IDimXmlTextWriter {
 	 * With a null default the attribute is written whenever the value is non-null. Otherwise it is
 	 * skipped when the value equals the default.
 	 */
-	public void writeAttributeString(String name, String localName, String ns, String attributeValue, String attributeDefaultValue) throws DimWriteException{
+	public void writeAttributeString(String prefix, String name, String ns, String attributeValue, String attributeDefaultValue) throws DimWriteException{
 		if(shouldWriteAttribute(attributeValue, attributeDefaultValue))
-			writeAttributeStringInternal(name, localName, ns, attributeValue);
+			writeAttributeStringInternal(prefix, name, ns, attributeValue);
 	}
 	
-	public void writeAttributeString(String name, String localName, String attributeValue, String attributeDefaultValue) throws DimWriteException{
+	public void writeAttributeString(String name, String namespace, String attributeValue, String attributeDefaultValue) throws DimWriteException{
 		if(shouldWriteAttribute(attributeValue, attributeDefaultValue))
-			writeAttributeStringInternal(name, localName, attributeValue);
+			writeAttributeStringInternal(name, namespace, attributeValue);
 	}
 	
 	public void writeAttributeString(String name, String attributeValue, String attributeDefaultValue) throws DimWriteException{
@@ -69,24 +69,24 @@ abstract class AbstractDimXmlTextWriter implements IDimXmlTextWriter {
 	 * non-null string. writeAttributeBoolean("x", false, false) writes nothing, while this method
 	 * with false writes the attribute.
 	 */
-	public void writeRequiredAttributeBoolean(String name, String localName, String ns, boolean attributeValue) throws DimWriteException{
-		writeAttributeString(name, localName, ns, DimUtils.convertBooleanToString(attributeValue), null);
+	public void writeRequiredAttributeBoolean(String prefix, String name, String ns, boolean attributeValue) throws DimWriteException{
+		writeAttributeString(prefix, name, ns, DimUtils.convertBooleanToString(attributeValue), null);
 	}
 	
-	public void writeRequiredAttributeBoolean(String name, String localName, boolean attributeValue) throws DimWriteException{
-		writeAttributeString(name, localName, DimUtils.convertBooleanToString(attributeValue), null);
+	public void writeRequiredAttributeBoolean(String name, String namespace, boolean attributeValue) throws DimWriteException{
+		writeAttributeString(name, namespace, DimUtils.convertBooleanToString(attributeValue), null);
 	}
 	
 	public void writeRequiredAttributeBoolean(String name, boolean attributeValue) throws DimWriteException{
 		writeAttributeString(name, DimUtils.convertBooleanToString(attributeValue), null);
 	}
 	
-	public void writeAttributeBoolean(String name, String localName, String ns, boolean attributeValue, boolean attributeDefaultValue) throws DimWriteException {
-		writeAttributeString(name, localName, ns, DimUtils.convertBooleanToString(attributeValue), DimUtils.convertBooleanToString(attributeDefaultValue));
+	public void writeAttributeBoolean(String prefix, String name, String ns, boolean attributeValue, boolean attributeDefaultValue) throws DimWriteException {
+		writeAttributeString(prefix, name, ns, DimUtils.convertBooleanToString(attributeValue), DimUtils.convertBooleanToString(attributeDefaultValue));
 	}
 	
-	public void writeAttributeBoolean(String name, String localName, boolean attributeValue, boolean attributeDefaultValue) throws DimWriteException {
-		writeAttributeString(name, localName, DimUtils.convertBooleanToString(attributeValue), DimUtils.convertBooleanToString(attributeDefaultValue));
+	public void writeAttributeBoolean(String name, String namespace, boolean attributeValue, boolean attributeDefaultValue) throws DimWriteException {
+		writeAttributeString(name, namespace, DimUtils.convertBooleanToString(attributeValue), DimUtils.convertBooleanToString(attributeDefaultValue));
 	}
 	
 	public void writeAttributeBoolean(String name, boolean attributeValue, boolean attributeDefaultValue) throws DimWriteException {
@@ -97,24 +97,24 @@ abstract class AbstractDimXmlTextWriter implements IDimXmlTextWriter {
 	 * Always written, like the required boolean form. writeAttributeInteger("n", 0, 0) is omitted,
 	 * but writeAttributeInteger("n", 5, 0) is written.
 	 */
-	public void writeRequiredAttributeInteger(String name, String localName, String ns, int attributeValue) throws DimWriteException{
-		writeAttributeString(name, localName, ns, DimUtils.convertIntegerToString(attributeValue), null);
+	public void writeRequiredAttributeInteger(String prefix, String name, String ns, int attributeValue) throws DimWriteException{
+		writeAttributeString(prefix, name, ns, DimUtils.convertIntegerToString(attributeValue), null);
 	}
 	
-	public void writeRequiredAttributeInteger(String name, String localName, int attributeValue) throws DimWriteException{
-		writeAttributeString(name, localName, DimUtils.convertIntegerToString(attributeValue), null);
+	public void writeRequiredAttributeInteger(String name, String namespace, int attributeValue) throws DimWriteException{
+		writeAttributeString(name, namespace, DimUtils.convertIntegerToString(attributeValue), null);
 	}
 	
 	public void writeRequiredAttributeInteger(String name, int attributeValue) throws DimWriteException{
 		writeAttributeString(name, DimUtils.convertIntegerToString(attributeValue), null);
 	}
 	
-	public void writeAttributeInteger(String name, String localName, String ns, int attributeValue, int attributeDefaultValue) throws DimWriteException {
-		writeAttributeString(name, localName, ns, DimUtils.convertIntegerToString(attributeValue), DimUtils.convertIntegerToString(attributeDefaultValue));
+	public void writeAttributeInteger(String prefix, String name, String ns, int attributeValue, int attributeDefaultValue) throws DimWriteException {
+		writeAttributeString(prefix, name, ns, DimUtils.convertIntegerToString(attributeValue), DimUtils.convertIntegerToString(attributeDefaultValue));
 	}
 	
-	public void writeAttributeInteger(String name, String localName, int attributeValue, int attributeDefaultValue) throws DimWriteException {
-		writeAttributeString(name, localName, DimUtils.convertIntegerToString(attributeValue), DimUtils.convertIntegerToString(attributeDefaultValue));
+	public void writeAttributeInteger(String name, String namespace, int attributeValue, int attributeDefaultValue) throws DimWriteException {
+		writeAttributeString(name, namespace, DimUtils.convertIntegerToString(attributeValue), DimUtils.convertIntegerToString(attributeDefaultValue));
 	}
 	
 	public void writeAttributeInteger(String name, int attributeValue, int attributeDefaultValue) throws DimWriteException {
@@ -147,8 +147,8 @@ abstract class AbstractDimXmlTextWriter implements IDimXmlTextWriter {
 	 * default. Implementations never see a filtered-out attribute.
 	 */
 	public abstract void writeStartElementInternal(String name) throws DimWriteException;
-	public abstract void writeAttributeStringInternal(String name, String localName, String ns, String attributeValue) throws DimWriteException;
-	public abstract void writeAttributeStringInternal(String name, String localName, String attributeValue) throws DimWriteException;
+	public abstract void writeAttributeStringInternal(String prefix, String name, String ns, String attributeValue) throws DimWriteException;
+	public abstract void writeAttributeStringInternal(String name, String namespace, String attributeValue) throws DimWriteException;
 	public abstract void writeAttributeStringInternal(String name, String attributeValue) throws DimWriteException;
 	public abstract void writeStringInternal(String text) throws DimWriteException;
 	public abstract void writeEndElementInternal() throws DimWriteException;
