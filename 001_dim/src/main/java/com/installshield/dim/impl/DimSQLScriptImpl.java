@@ -647,14 +647,12 @@ class DimSQLScriptImpl extends AbstractDimObject implements IDimSQLScript {
 		// The array is sized from the cache and filled in the cache's enumeration order. An empty
 		// cache gives a zero-length array, never null.
 		IDimSQLScriptReplaceTextOperation[] operations = new IDimSQLScriptReplaceTextOperation[replaceOperationCache.size()];
-		IDimSQLScriptReplaceTextOperation currOp = null;
 		int i = 0;
 		
 		// create the array of operations
 		Enumeration operationsEnum = replaceOperationCache.elements();
 		while (operationsEnum.hasMoreElements()) {
-			currOp = (IDimSQLScriptReplaceTextOperation)operationsEnum.nextElement();
-			operations[i++] = currOp;
+			operations[i++] = (IDimSQLScriptReplaceTextOperation)operationsEnum.nextElement();
 		}
 		
 		return operations;
