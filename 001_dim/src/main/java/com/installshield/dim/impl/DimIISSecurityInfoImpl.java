@@ -285,13 +285,13 @@ class DimIISSecurityInfoImpl extends AbstractDimObject implements IDimIISSecurit
 		
 		try{
 			
-			// validateDeletion runs before delete, so a rejected deletion leaves the account and
-			// the field unchanged.
 			if (userAccount == null){
 				
 				return;
 			}
 			
+			// validateDeletion runs before delete, so a rejected deletion leaves the account and
+			// the field unchanged.
 			userAccount.validateDeletion();
 			userAccount.delete();
 			

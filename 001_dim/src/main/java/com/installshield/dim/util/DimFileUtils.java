@@ -256,7 +256,7 @@ public class DimFileUtils {
                             // Only a bare ".." segment counts; "..x" is copied as is. The text
                             // built so far is replaced by its parent without a trailing separator,
                             // so "/a/b/../c" becomes "/a" and then "/a/c". At the root, getParent
-                            // gives null and the prefix is kept.
+                            // gives null and the prefix is kept; a relative first segment is dropped.
                             if (path.charAt(i+2) == '.'
                                 && (path.length() == i+3
                                     || path.charAt(i+3) == File.separatorChar)) {
